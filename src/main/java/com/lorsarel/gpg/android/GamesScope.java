@@ -1,0 +1,509 @@
+package com.lorsarel.gpg.android;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.gms.games.GameBuffer;
+import com.google.android.gms.games.GamesClient;
+import com.google.android.gms.games.PlayerBuffer;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
+import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
+import com.google.android.gms.games.multiplayer.Invitation;
+import com.google.android.gms.games.multiplayer.InvitationBuffer;
+import com.google.android.gms.games.multiplayer.OnInvitationReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeMessageReceivedListener;
+import com.google.android.gms.games.multiplayer.realtime.RealTimeReliableMessageSentListener;
+import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
+import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
+import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Scope around GamesClient. It also receives ProxyActivity results, invitations and room updates,
+ * and caches loaded buffers for reading back through getters.
+ */
+public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvitationReceivedListener, RoomUpdateListener {
+
+    // Activity request codes
+    private static final int REQUEST_SHOW_SELECT_PLAYERS = 8220;
+    /**
+     * Consecutive request codes: 8220, 8221 and 8222.
+     */
+    private static final int REQUEST_SHOW_INVITATION_INBOX = REQUEST_SHOW_SELECT_PLAYERS + 1;
+    private static final int REQUEST_SHOW_REALTIME_WAITING_ROOM = REQUEST_SHOW_INVITATION_INBOX + 1;
+	
+    private static final String TAG = "Gpg" + GamesScope.class.getSimpleName();
+    
+    // AchievementsScope
+    AchievementBuffer achievements;
+    
+    // Games
+    GameBuffer games;
+    
+    private ArrayList<String> selectedPlayers;
+	
+	// Invitation API
+    private Invitation selectedInvitation;
+	
+	InvitationBuffer invitations;
+	PlayerBuffer invitablePlayers;		
+	
+	/**
+	 * Both score listeners clear this flag whatever the status.
+	 */
+	boolean loadingScores = false;
+	/**
+	 * These four fields are written together, only on a successful score load, so they always
+	 * describe the same load.
+	 */
+	int leaderboardScoresSpan;
+    int leaderboardScoresCollection;
+    LeaderboardBuffer leaderboardScoresSource;
+	LeaderboardScoreBuffer leaderboardScoresData;
+	
+    LeaderboardBuffer leaderboards;
+    
+	private Invitation receivedInvitation;	
+    
+	private Room realtimeWaitingRoom;
+	private Room connectedRoom;
+	private Room createdRoom;
+	private Room joinedRoom;
+	private List<String> statusUpdatedParticipantIds;
+	private Room statusUpdatedRoom;
+	private RealTimeMessage receivedMessage;
+	
+    private GamesClient client;
+        
+	public GamesScope(GpgAndroidAdapter container) {
+		super(container);
+		// The scope is both connection callbacks and failure listener, and it registers with
+		// ProxyActivity for the current activity.
+		client = new GamesClient.Builder(UnityPlayer.currentActivity, this, this).create();
+		setBaseClient(client);
+		ProxyActivity.setCallback(UnityPlayer.currentActivity, this);
+	}	
+	
+	/**
+	 * Every room config gets a fresh RoomListener serving as update, status and message listener,
+	 * so room id tracking is per config.
+	 */
+	private RoomConfig.Builder makeBasicRoomConfigBuilder() {
+		RoomListener rl;
+		RoomConfig.Builder rcBuilder;
+
+		rl=new RoomListener(this);
+		rcBuilder = RoomConfig.builder(rl);
+		rcBuilder.setRoomStatusUpdateListener(rl);
+		rcBuilder.setMessageReceivedListener(rl);
+		
+
+		return rcBuilder;
+	}		
+
+	// Tracks the current room id and forwards room events to the scope
+	private class RoomListener implements RealTimeMessageReceivedListener,             
+	RoomStatusUpdateListener,
+	RoomUpdateListener {
+		
+		/**
+		 * Last non-empty room id seen, null until a callback brings one. Messages are reported
+		 * with it because onRealTimeMessageReceived receives no Room.
+		 */
+		private String _roomId;
+		private GamesScope _context;
+
+		public RoomListener(GamesScope context) {
+			_context=context;
+		}
+
+		private void updateRoomId(Room room) {
+			if(room!=null) {
+				String id = room.getRoomId();
+				// A null room, or a null or empty id, keeps the earlier id.
+				if(id != null && id.length()>0) {  			
+					_roomId = id;
+				}
+			}
+		}
+		
+	@Override
+	public void onConnectedToRoom(Room room) {
+		updateRoomId(room);
+		_context.onConnectedToRoom(room);
+		}
+		
+	@Override
+	public void onDisconnectedFromRoom(Room room) {
+		updateRoomId(room);
+		_context.onDisconnectedFromRoom(room);
+		}
+		
+		@Override
+ 			public void onJoinedRoom(int statusCode,Room room) {
+ 				updateRoomId(room);
+				_context.onJoinedRoom(statusCode,room);
+ 			}
+ 		
+		@Override
+			public void onLeftRoom(int statusCode,String s) {
+				_context.onLeftRoom(statusCode,s);
+			}
+		
+		/**
+		 * P2P events are not forwarded to the scope.
+		 */
+		@Override
+		public void onP2PConnected(String s) {}
+		
+		@Override
+		public void onP2PDisconnected(String s) {}
+		
+		@Override
+		public void onPeerDeclined(Room room, List<String> participantIds) {
+			updateRoomId(room);
+			_context.onPeerDeclined(room, participantIds);
+		}
+		
+		@Override
+		public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
+			updateRoomId(room);
+			_context.onPeerInvitedToRoom(room, participantIds);
+		}
+		
+		@Override
+		public void onPeerJoined(Room room, List<String> participantIds) {
+			updateRoomId(room);
+			_context.onPeerJoined(room, participantIds);
+		}
+		
+		@Override
+		public void onPeerLeft(Room room, List<String> participantIds) {
+			updateRoomId(room);
+			_context.onPeerLeft(room, participantIds);
+		}
+		
+		@Override
+		public void onPeersConnected(Room room, List<String> participantIds) {
+			updateRoomId(room);
+			_context.onPeersConnected(room, participantIds);
+		}
+		
+		@Override
+		public void onPeersDisconnected(Room room, List<String> participantIds) {
+			updateRoomId(room);
+			_context.onPeersDisconnected(room, participantIds);
+		}
+		
+		@Override
+		public void onRealTimeMessageReceived(RealTimeMessage msg) {
+			_context.onRealTimeMessageReceived(_roomId, msg);
+		}
+		
+		@Override
+		public void onRoomAutoMatching(Room room) {
+			updateRoomId(room);
+			_context.onRoomAutoMatching(room);
+		}
+		
+		@Override
+		public void onRoomConnected(int statusCode,Room room) {
+			updateRoomId(room);
+			_context.onRoomConnected(statusCode, room);
+		}
+		
+		@Override
+		public void onRoomConnecting(Room room) {
+			updateRoomId(room);
+			_context.onRoomConnecting(room);
+		}
+		
+		@Override
+		public void onRoomCreated(int statusCode,Room room) {
+			updateRoomId(room);
+        	_context.onRoomCreated(statusCode, room);
+		}
+
+	}
+
+	public void onProxyActivityResult(int requestCode, int responseCode, Intent data) {		
+	}
+
+	// *** InvitationReceivedListener methods *** //
+	@Override
+	public void onInvitationReceived(Invitation invitation) {		
+	}
+	
+    // *** Intent methods *** //
+	
+	public boolean createRoom(int minAutoMatchPlayers, int maxAutoMatchPlayers, long exclusiveBitMask, String[] invitedPlayerIds) {
+		// Returns false when not connected. Otherwise it returns true once the request is sent,
+		// and the outcome arrives later through onRoomCreated.
+		if (!client.isConnected()) {
+			return false;
+		} else {
+			RoomConfig.Builder roomConfigBuilder = this.makeBasicRoomConfigBuilder();
+
+			// Auto-match criteria are set only if either bound is positive; with (0, 0) the room
+			// relies on invited players alone.
+			if ((minAutoMatchPlayers > 0) || (maxAutoMatchPlayers > 0)) {
+				Bundle autoMatchCriteria = RoomConfig.createAutoMatchCriteria(minAutoMatchPlayers, maxAutoMatchPlayers, exclusiveBitMask);
+				roomConfigBuilder.setAutoMatchCriteria(autoMatchCriteria);
+			}
+			
+			// A null or empty array invites nobody. The builder gets an ArrayList copy of the ids.
+			if ((invitedPlayerIds != null) && (invitedPlayerIds.length > 0)) {
+				ArrayList<String> arrayList = new ArrayList<String>(Arrays.asList(invitedPlayerIds));							
+				roomConfigBuilder.addPlayersToInvite(arrayList);
+			}
+			
+			RoomConfig roomConfig = roomConfigBuilder.build();
+		                 
+			// try to create the room				
+			client.createRoom(roomConfig);
+		}
+		
+		return true;
+	}
+
+	public boolean joinRoom(String fRoomID) {
+		return true;
+	}
+		
+	public void declineRoomInvitation(String invitationId) {
+		// When not connected the call is skipped without any report.
+		if(client.isConnected()) {    	
+			client.declineRoomInvitation(invitationId);
+		}
+	}
+	
+	public void dismissRoomInvitation(String invitationId) {
+		if(client.isConnected()) {    	
+			client.dismissRoomInvitation(invitationId);
+		}
+	}
+	
+	public boolean leaveRoom(String fRoomID) {	
+		return true;
+	}
+
+	/**
+	 * The client's return value is passed back unchanged.
+	 */
+	public int sendUnreliableRealTimeMessage(byte[] data, final String fRoomID, String receiverParticipantID) {		
+		return client.sendUnreliableRealTimeMessage(data, fRoomID, receiverParticipantID);
+	}
+	
+	public int sendUnreliableRealTimeMessage(byte[] data, final String fRoomID, String[] receiverParticipantIDs) {			
+		// A null id array throws NullPointerException here.
+		ArrayList<String> recieverList = new ArrayList<String>(Arrays.asList(receiverParticipantIDs));
+		return client.sendUnreliableRealTimeMessage(data, fRoomID, recieverList);
+	}
+
+	public int sendUnreliableRealTimeMessageToAll(byte[] data, final String fRoomID) {
+		return client.sendUnreliableRealTimeMessageToAll(data, fRoomID);
+	}
+	
+	public int sendReliableRealTimeMessage(byte[] data, final String fRoomID, String receiverParticipantID) {
+		// The send result reaches Unity as "<result> <roomId> <token> <recipient>", e.g. "0 r1 7
+		// p2". fRoomID is final so the listener can capture it.
+		return client.sendReliableRealTimeMessage(new RealTimeReliableMessageSentListener() {					
+			@Override
+			public void onRealTimeMessageSent(int result, int tokenId, String recipientParticipantId) {					
+				container.unitySendStatus("onRealTimeMessageSent", result + " " + fRoomID + " " + tokenId + " " + recipientParticipantId);
+			}
+		}, data, fRoomID, receiverParticipantID);
+	}
+	
+    // *** Lifecycle *** //
+    
+	@Override
+	public void onConnected(Bundle connectionHint) {
+	}
+	
+	@Override
+	public void onDisconnected() {
+		super.onDisconnected();
+	}
+	
+	public void onRoomConnecting(Room room) {
+		
+	}
+	public void onRoomAutoMatching(Room room) {
+	
+	}
+	public void onRoomConnected(int statusCode, Room room) {
+	
+	}
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
+		
+	}
+	public void onPeerDeclined(Room room, List<String> participantIds) {
+		
+	}
+	public void onPeerJoined(Room room, List<String> participantIds) {}
+	public void onPeerLeft(Room room, List<String> participantIds) {}
+	public void onPeersConnected(Room room, List<String> participantIds) {}
+	public void onPeersDisconnected(Room room, List<String> participantIds) {}
+	public void onRealTimeMessageReceived(String roomId, RealTimeMessage message) {}
+	public void onLeftRoom(int statusCode, String roomId) {}
+	public void onJoinedRoom(int statusCode, Room room) {}
+	public void onConnectedToRoom(Room room) {}
+	public void onDisconnectedFromRoom(Room room) {}
+	public void onRoomCreated(int statusCode, Room createdRoom) {
+		// Only a successful create replaces createdRoom, so after a failure getCreatedRoom still
+		// returns the previous room. Unity receives the status either way.
+		if (statusCode == GamesClient.STATUS_OK) {
+			this.createdRoom = createdRoom;	    
+		}		
+		container.unitySendStatus("onRoomCreated", statusCode);					
+	}
+	
+	@Override
+	public void signOut() {
+		
+	}	
+	
+	// Load templates
+	
+	public boolean loadGame() {
+		return true;
+	}
+	
+	public boolean loadAchievements() {
+		return true;
+	}	
+    
+	public boolean loadLeaderboardMetadata() {
+		return true;
+	}    
+
+	public boolean loadTopScores(String leaderboardId, int power, int i, int leaderboardSimpleSize) {
+		return true;
+	}
+
+	public boolean loadPlayerCenteredScores(String leaderboardId, int power, int i, int leaderboardSimpleSize) {
+		return true;
+	}
+	
+	public boolean loadInvitations() {
+		return true;
+	}
+	
+	public boolean loadInvitablePlayers(int actualSize, boolean reset) {
+		return true;
+	}
+	
+	public boolean loadMoreInvitablePlayers(int i) {
+		return true;
+	}	
+	
+	// Functions templates
+	
+	public boolean showAchievements() {
+		return true;
+	}	
+	
+	public boolean showLeaderboard(String id) {		
+		return true;
+	}
+
+	public boolean showAllLeaderboards() {		
+		return true;
+	}	
+	
+	public boolean showSelectPlayers(int min, int max) {
+		return true;
+	}	
+	
+	public boolean showRealTimeWaitingRoom(int i) {
+		return true;
+	}
+	
+	public GamesClient getClient() {
+		return client;
+	}
+	
+	public GameBuffer getGames() {
+		return games;
+	}
+
+	public AchievementBuffer getAchievements() {		
+		return achievements;
+	}	
+	
+	public int getLeaderboardScoresSpan() {
+		return leaderboardScoresSpan;
+	}	
+	
+	public int getLeaderboardScoresCollection() {
+		return leaderboardScoresCollection;
+	}
+	
+	public LeaderboardBuffer getLeaderboardScoresSource() {
+		return leaderboardScoresSource;
+	}
+	
+	public LeaderboardScoreBuffer getLeaderboardScoresData() {		
+		return leaderboardScoresData;
+	}
+
+	public LeaderboardBuffer getLeaderboards() {
+		return leaderboards;
+	}
+	
+	public boolean showInvitationInbox() {
+        return true;
+	}
+
+	public InvitationBuffer getInvitations() {
+		return invitations;
+	}
+
+	public PlayerBuffer getInvitablePlayers() {
+		return invitablePlayers;
+	}
+
+	public Invitation getSelectedInvitation() {
+		return selectedInvitation;
+	}
+	
+	public ArrayList<String> getSelectedPlayers() {
+		return selectedPlayers;
+	}
+	
+	public Invitation getReceivedInvitation() {
+		return receivedInvitation;
+	}
+
+	public Room getRealtimeWaitingRoom() {
+		return realtimeWaitingRoom;
+	}
+	
+	public Room getConnectedRoom() {
+		return connectedRoom;
+	}
+	
+	public Room getCreatedRoom() {
+		return createdRoom;
+	}
+	
+	public List<String> getStatusUpdatedParticipantIds() {
+		return statusUpdatedParticipantIds;
+	}
+	
+	public Room getStatusUpdatedRoom() {
+		return statusUpdatedRoom;
+	}
+	
+	public RealTimeMessage getReceivedMessage() {
+		return receivedMessage;
+	}
+}

@@ -1,0 +1,5 @@
+package com.privara.gunstikcity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
