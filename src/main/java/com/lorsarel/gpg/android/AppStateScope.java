@@ -90,22 +90,42 @@ public class AppStateScope extends Scope {
     public AppStateBuffer getStates() { return states; }
     
     public boolean listStates() {
-    	return true;
-    }    
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.listStates(new StatesListLoadedListener(this));
+		return true;
+	}    
 
     public boolean loadState(int stateKey) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.loadState(onStateLoadedListener, stateKey);
 		return true;
 	}
     
     public boolean resolveState(int stateKey, String resolvedVersion, byte[] resolvedData) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.resolveState(onStateLoadedListener, stateKey, resolvedVersion, resolvedData);
 		return true;
 	}
     
     public boolean updateState(int stateKey, byte[] stateData) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.updateStateImmediate(onStateLoadedListener, stateKey, stateData);
 		return true;
 	}
             
     public boolean deleteState(int stateKey) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.deleteState(new StateDeletedListener(this), stateKey);
 		return true;
 	}    
 
@@ -113,10 +133,12 @@ public class AppStateScope extends Scope {
     
 	@Override
 	public void onConnected(Bundle connectionHint) {		
+		super.onConnected(connectionHint);
 	}
 		
 	@Override
 	public void signOut() {
+		client.signOut();
 	}
     
 }

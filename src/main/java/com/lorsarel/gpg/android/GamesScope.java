@@ -1,5 +1,6 @@
 package com.lorsarel.gpg.android;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -233,12 +234,29 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 
 	}
 
-	public void onProxyActivityResult(int requestCode, int responseCode, Intent data) {		
+	/**
+	 * A screen's result: the chosen players, the chosen invitation or the waiting room's room are
+	 * kept only on RESULT_OK with data, and Unity gets the response code either way.
+	 */
+	public void onProxyActivityResult(int requestCode, int responseCode, Intent data) {
+		boolean ok = responseCode == Activity.RESULT_OK && data != null;
+		if (requestCode == REQUEST_SHOW_SELECT_PLAYERS) {
+			selectedPlayers = ok ? data.getStringArrayListExtra(GamesClient.EXTRA_PLAYERS) : null;
+			container.unitySendStatus("onSelectPlayersResult", responseCode);
+		} else if (requestCode == REQUEST_SHOW_INVITATION_INBOX) {
+			selectedInvitation = ok ? (Invitation) data.getSerializableExtra(GamesClient.EXTRA_INVITATION) : null;
+			container.unitySendStatus("onInvitationInboxResult", responseCode);
+		} else if (requestCode == REQUEST_SHOW_REALTIME_WAITING_ROOM) {
+			realtimeWaitingRoom = ok ? (Room) data.getSerializableExtra(GamesClient.EXTRA_ROOM) : null;
+			container.unitySendStatus("onRealTimeWaitingRoomResult", responseCode);
+		}
 	}
 
 	// *** InvitationReceivedListener methods *** //
 	@Override
-	public void onInvitationReceived(Invitation invitation) {		
+	public void onInvitationReceived(Invitation invitation) {
+		receivedInvitation = invitation;
+		container.unitySendStatus("onInvitationReceived", invitation.getInvitationId());
 	}
 	
     // *** Intent methods *** //
@@ -273,7 +291,14 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 		return true;
 	}
 
+	/**
+	 * fRoomID is the id of the invitation to accept; the outcome arrives through onJoinedRoom.
+	 */
 	public boolean joinRoom(String fRoomID) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.joinRoom(makeBasicRoomConfigBuilder().setInvitationIdToAccept(fRoomID).build());
 		return true;
 	}
 		
@@ -291,6 +316,10 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 	}
 	
 	public boolean leaveRoom(String fRoomID) {	
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.leaveRoom(this, fRoomID);
 		return true;
 	}
 
@@ -326,6 +355,8 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
     
 	@Override
 	public void onConnected(Bundle connectionHint) {
+		client.registerInvitationListener(this);
+		super.onConnected(connectionHint);
 	}
 	
 	@Override
@@ -333,97 +364,191 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 		super.onDisconnected();
 	}
 	
+	/**
+	 * A room status event keeps its room and participant ids (null when the event has none) and
+	 * tells Unity.
+	 */
+	private void onRoomStatusUpdated(String event, Room room, List<String> participantIds) {
+		statusUpdatedRoom = room;
+		statusUpdatedParticipantIds = participantIds;
+		container.unitySendStatus(event, 0);
+	}
+
 	public void onRoomConnecting(Room room) {
-		
+		onRoomStatusUpdated("onRoomConnecting", room, null);
 	}
 	public void onRoomAutoMatching(Room room) {
-	
+		onRoomStatusUpdated("onRoomAutoMatching", room, null);
 	}
 	public void onRoomConnected(int statusCode, Room room) {
-	
+		if (statusCode == GamesClient.STATUS_OK) {
+			connectedRoom = room;
+		}
+		container.unitySendStatus("onRoomConnected", statusCode);
 	}
 	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
-		
+		onRoomStatusUpdated("onPeerInvitedToRoom", room, participantIds);
 	}
 	public void onPeerDeclined(Room room, List<String> participantIds) {
-		
+		onRoomStatusUpdated("onPeerDeclined", room, participantIds);
 	}
-	public void onPeerJoined(Room room, List<String> participantIds) {}
-	public void onPeerLeft(Room room, List<String> participantIds) {}
-	public void onPeersConnected(Room room, List<String> participantIds) {}
-	public void onPeersDisconnected(Room room, List<String> participantIds) {}
-	public void onRealTimeMessageReceived(String roomId, RealTimeMessage message) {}
-	public void onLeftRoom(int statusCode, String roomId) {}
-	public void onJoinedRoom(int statusCode, Room room) {}
-	public void onConnectedToRoom(Room room) {}
-	public void onDisconnectedFromRoom(Room room) {}
+	public void onPeerJoined(Room room, List<String> participantIds) {
+		onRoomStatusUpdated("onPeerJoined", room, participantIds);
+	}
+	public void onPeerLeft(Room room, List<String> participantIds) {
+		onRoomStatusUpdated("onPeerLeft", room, participantIds);
+	}
+	public void onPeersConnected(Room room, List<String> participantIds) {
+		onRoomStatusUpdated("onPeersConnected", room, participantIds);
+	}
+	public void onPeersDisconnected(Room room, List<String> participantIds) {
+		onRoomStatusUpdated("onPeersDisconnected", room, participantIds);
+	}
+	public void onRealTimeMessageReceived(String roomId, RealTimeMessage message) {
+		receivedMessage = message;
+		container.unitySendStatus("onRealTimeMessageReceived", roomId);
+	}
+	public void onLeftRoom(int statusCode, String roomId) {
+		container.unitySendStatus("onLeftRoom", statusCode + " " + roomId);
+	}
+	public void onJoinedRoom(int statusCode, Room room) {
+		if (statusCode == GamesClient.STATUS_OK) {
+			joinedRoom = room;
+		}
+		container.unitySendStatus("onJoinedRoom", statusCode);
+	}
+	public void onConnectedToRoom(Room room) {
+		onRoomStatusUpdated("onConnectedToRoom", room, null);
+	}
+	public void onDisconnectedFromRoom(Room room) {
+		onRoomStatusUpdated("onDisconnectedFromRoom", room, null);
+	}
 	public void onRoomCreated(int statusCode, Room createdRoom) {
 		// Only a successful create replaces createdRoom, so after a failure getCreatedRoom still
-		// returns the previous room. Unity receives the status either way.
+		// returns the previous room. Unity receives the status either way. The creator is in the
+		// room too, so it is also the joined room.
 		if (statusCode == GamesClient.STATUS_OK) {
 			this.createdRoom = createdRoom;	    
+			joinedRoom = createdRoom;
 		}		
 		container.unitySendStatus("onRoomCreated", statusCode);					
 	}
 	
 	@Override
 	public void signOut() {
-		
+		client.signOut();
 	}	
 	
 	// Load templates
 	
 	public boolean loadGame() {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.loadGame(new GamesLoadedListener(this));
 		return true;
 	}
 	
 	public boolean loadAchievements() {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.loadAchievements(new AchievementsLoadedListener(this), false);
 		return true;
 	}	
     
 	public boolean loadLeaderboardMetadata() {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.loadLeaderboardMetadata(new LeaderboardMetadataLoadedListener(this), false);
 		return true;
 	}    
 
 	public boolean loadTopScores(String leaderboardId, int power, int i, int leaderboardSimpleSize) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		loadingScores = true;
+		client.loadTopScores(new LeaderboardScoresLoadedListener(this, power, i), leaderboardId, power, i, leaderboardSimpleSize);
 		return true;
 	}
 
 	public boolean loadPlayerCenteredScores(String leaderboardId, int power, int i, int leaderboardSimpleSize) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		loadingScores = true;
+		client.loadPlayerCenteredScores(new LeaderboardScoresLoadedAltListener(this, power, i), leaderboardId, power, i, leaderboardSimpleSize);
 		return true;
 	}
 	
 	public boolean loadInvitations() {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.loadInvitations(new InvitationsLoadedListener(this));
 		return true;
 	}
 	
 	public boolean loadInvitablePlayers(int actualSize, boolean reset) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.loadInvitablePlayers(new InvitablePlayersLoadedListener(this), actualSize, reset);
 		return true;
 	}
 	
 	public boolean loadMoreInvitablePlayers(int i) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		client.loadMoreInvitablePlayers(new MoreInvitablePlayersLoadedListener(this), i);
 		return true;
 	}	
 	
 	// Functions templates
 	
 	public boolean showAchievements() {
+		if (!client.isConnected()) {
+			return false;
+		}
+		ProxyActivity.start(UnityPlayer.currentActivity, client.getAchievementsIntent());
 		return true;
 	}	
 	
-	public boolean showLeaderboard(String id) {		
+	public boolean showLeaderboard(String id) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		ProxyActivity.start(UnityPlayer.currentActivity, client.getLeaderboardIntent(id));
 		return true;
 	}
 
-	public boolean showAllLeaderboards() {		
+	public boolean showAllLeaderboards() {
+		if (!client.isConnected()) {
+			return false;
+		}
+		ProxyActivity.start(UnityPlayer.currentActivity, client.getAllLeaderboardsIntent());
 		return true;
 	}	
 	
 	public boolean showSelectPlayers(int min, int max) {
+		if (!client.isConnected()) {
+			return false;
+		}
+		ProxyActivity.startForResult(UnityPlayer.currentActivity, client.getSelectPlayersIntent(min, max), REQUEST_SHOW_SELECT_PLAYERS);
 		return true;
 	}	
 	
+	/**
+	 * Opens the waiting room for the room last created or joined; false without one.
+	 */
 	public boolean showRealTimeWaitingRoom(int i) {
+		if (!client.isConnected() || joinedRoom == null) {
+			return false;
+		}
+		ProxyActivity.startForResult(UnityPlayer.currentActivity, client.getRealTimeWaitingRoomIntent(joinedRoom, i), REQUEST_SHOW_REALTIME_WAITING_ROOM);
 		return true;
 	}
 	
@@ -460,7 +585,11 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 	}
 	
 	public boolean showInvitationInbox() {
-        return true;
+		if (!client.isConnected()) {
+			return false;
+		}
+		ProxyActivity.startForResult(UnityPlayer.currentActivity, client.getInvitationInboxIntent(), REQUEST_SHOW_INVITATION_INBOX);
+		return true;
 	}
 
 	public InvitationBuffer getInvitations() {

@@ -1,9 +1,13 @@
 package com.lorsarel.gpg.android;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.android.gms.appstate.AppStateBuffer;
 import com.google.android.gms.appstate.AppStateClient;
@@ -18,6 +22,7 @@ import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.InvitationBuffer;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.games.multiplayer.realtime.Room;
+import com.unity3d.player.UnityPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,15 +71,25 @@ public class GpgAndroidAdapter {
 			_imageData = imageData;
 		}
 		public String getImageData() {
-			return "";
+			return _imageData;
 		}
 		public String getUri() {
-			return "";
+			return _uri;
 		}
 		
 	}
 	public GpgAndroidAdapter(String callbackObjName, boolean enableSnapshots, boolean silent) {
-		
+		this.callbackObjName = callbackObjName;
+		this.silent = silent;
+		loadedImages = new ArrayList<LoadedImage>();
+		gamesScope = new GamesScope(this);
+		appStateScope = new AppStateScope(this);
+		scopes = new ArrayList<Scope>();
+		scopes.add(gamesScope);
+		scopes.add(appStateScope);
+		imageManager = ImageManager.create(UnityPlayer.currentActivity);
+		LocalBroadcastManager.getInstance(UnityPlayer.currentActivity).registerReceiver(
+				new ResolverResultReceiver(this), new IntentFilter(Intent.ACTION_SEND));
 	}
 
 
@@ -104,6 +119,7 @@ public class GpgAndroidAdapter {
 	}
 	
 	final boolean loadImageInMain(String imageUri) {
+		imageManager.loadImage(new ImageLoadedListener(this), Uri.parse(imageUri));
 		return true;
 	}
 
@@ -126,46 +142,80 @@ public class GpgAndroidAdapter {
 		connectNextScope();
 	}
 	
+	/**
+	 * Connects the scope after currentConnectionScope, the first one when none is connecting.
+	 * When every scope is connected, Unity is told "onConnected".
+	 */
 	public void connectNextScope() {
-		
+		int next = scopes.indexOf(currentConnectionScope) + 1;
+		if (next < scopes.size()) {
+			currentConnectionScope = scopes.get(next);
+			currentConnectionScope.connect(silent);
+		} else {
+			currentConnectionScope = null;
+			unitySendStatus("onConnected", 0);
+		}
 	}
 	
 	public void onConnectionFailed(int errorCode) {
-	
+		currentConnectionScope = null;
+		unitySendStatus("onConnectionFailed", errorCode);
 	}
 	
 	public void onDisconnected() {
-
+		unitySendStatus("onDisconnected", 0);
 	}
 
+	/**
+	 * Returns false while a connection is already under way.
+	 */
 	public boolean connect(boolean silent) {
+		if (currentConnectionScope != null) {
+			return false;
+		}
+		this.silent = silent;
+		connectNextScope();
 		return true;
 	}
 
 	public boolean disconnect() {
+		for (Scope scope : scopes) {
+			scope.disconnect();
+		}
 		return true;
 	}
 	public boolean isConnecting() {
+		for (Scope scope : scopes) {
+			if (scope.isConnecting()) {
+				return true;
+			}
+		}
 		return false;
 	}
 	public boolean isConnected() {
+		for (Scope scope : scopes) {
+			if (!scope.isConnected()) {
+				return false;
+			}
+		}
 		return true;
 	}
 	public void signOut() {
-		
+		for (Scope scope : scopes) {
+			scope.signOut();
+		}
 	}
 	
 	public void unitySendStatus(String method, int status) {
-
-		
+		unitySendStatus(method, String.valueOf(status));
 	}
 	
 	public void unitySendStatus(String method, String status) {
-
-
+		UnityPlayer.UnitySendMessage(callbackObjName, method, status);
 	}
 	
 	public boolean loadImage(String imageUri) {
+		UnityPlayer.currentActivity.runOnUiThread(new LoadImageTask(this, imageUri));
 		return true;
 	}
 
@@ -177,7 +227,7 @@ public class GpgAndroidAdapter {
 	}
 
 	public boolean loadLeaderboardMetadata() {
-		return true;
+		return gamesScope.loadLeaderboardMetadata();
 	}
 
 	public LeaderboardBuffer getLeaderboards() {
@@ -205,19 +255,19 @@ public class GpgAndroidAdapter {
 	}
 
 	public boolean showLeaderboard(String leaderboardId) {
-		return true;
+		return gamesScope.showLeaderboard(leaderboardId);
 	}
 
 	public boolean showAllLeaderboards() {
-		return true;
+		return gamesScope.showAllLeaderboards();
 	}
 
 	public boolean loadTopScores(String leaderboardId, int span, int collection, int maxResults) {
-		return true;
+		return gamesScope.loadTopScores(leaderboardId, span, collection, maxResults);
 	}
 
 	public boolean loadPlayerCenteredScores(String leaderboardId, int span, int collection, int maxResults) {
-		return true;
+		return gamesScope.loadPlayerCenteredScores(leaderboardId, span, collection, maxResults);
 	}
 
 	public AchievementBuffer getAchievements() {
@@ -225,15 +275,15 @@ public class GpgAndroidAdapter {
 	}
 
 	public boolean loadAchievements() {
-		return true;
+		return gamesScope.loadAchievements();
 	}
 	
 	public boolean showAchievements() {
-		return true;
+		return gamesScope.showAchievements();
 	}
 
 	public boolean loadGame() {
-		return true;
+		return gamesScope.loadGame();
 	}
 
 	public GameBuffer getGames() {
@@ -241,11 +291,11 @@ public class GpgAndroidAdapter {
 	}
 
 	public boolean loadInvitablePlayers(int pageSize,  boolean forceReload) {
-		return true;
+		return gamesScope.loadInvitablePlayers(pageSize, forceReload);
 	}
 
 	public boolean loadMoreInvitablePlayers(int pageSize) {
-		return true;
+		return gamesScope.loadMoreInvitablePlayers(pageSize);
 	}
 
 	public PlayerBuffer getInvitablePlayers() {
@@ -253,7 +303,7 @@ public class GpgAndroidAdapter {
 	}
 
 	public boolean showSelectPlayers(int minPlayers, int maxPlayers) {
-		return true;
+		return gamesScope.showSelectPlayers(minPlayers, maxPlayers);
 	}
 
 	public ArrayList<String> getSelectedPlayers() {
@@ -261,19 +311,19 @@ public class GpgAndroidAdapter {
 	}
 
 	public boolean createRoom(int minAutoMatchPlayers, int maxAutoMatchPlayers, long exclusiveBitMask, String[] invitePlayerIds) {
-		return true;
+		return gamesScope.createRoom(minAutoMatchPlayers, maxAutoMatchPlayers, exclusiveBitMask, invitePlayerIds);
 	}
 
 	public boolean joinRoom(String invitationId) {
-		return true;
+		return gamesScope.joinRoom(invitationId);
 	}
 
 	public boolean leaveRoom(String roomId) {
-		return true;
+		return gamesScope.leaveRoom(roomId);
 	}
 
 	public boolean showRealTimeWaitingRoom(int minParticipantsToStart) {
-		return true;
+		return gamesScope.showRealTimeWaitingRoom(minParticipantsToStart);
 	}
 
 	public Room getRealtimeWaitingRoom() {
@@ -302,19 +352,19 @@ public class GpgAndroidAdapter {
 	}
 
 	public boolean sendUnreliableRealTimeMessage(byte[] messageData, String roomId, String[] destinationParticipantIds) {
-		return false;
+		return gamesScope.sendUnreliableRealTimeMessage(messageData, roomId, destinationParticipantIds) != GamesClient.STATUS_REAL_TIME_MESSAGE_SEND_FAILED;
 	}
 
 	public boolean sendUnreliableRealTimeMessage(byte[] messageData, String roomId, String singleParticipantId) {
-		return false;
+		return gamesScope.sendUnreliableRealTimeMessage(messageData, roomId, singleParticipantId) != GamesClient.STATUS_REAL_TIME_MESSAGE_SEND_FAILED;
 	}
 
 	public boolean sendReliableRealTimeMessage(byte[] messageData, String roomId, String singleParticipantId) {
-		return true;
+		return gamesScope.sendReliableRealTimeMessage(messageData, roomId, singleParticipantId) != GamesClient.STATUS_REAL_TIME_MESSAGE_SEND_FAILED;
 	}
 
 	public boolean sendUnreliableRealTimeMessageToAll(byte[] messageData, String roomId) {
-		return false;
+		return gamesScope.sendUnreliableRealTimeMessageToAll(messageData, roomId) != GamesClient.STATUS_REAL_TIME_MESSAGE_SEND_FAILED;
 	}
 
 	public Invitation getReceivedInvitation() {
@@ -322,11 +372,11 @@ public class GpgAndroidAdapter {
 	}
 
 	public boolean loadInvitations() {
-		return true;
+		return gamesScope.loadInvitations();
 	}
 
 	public boolean showInvitationInbox() {
-		return true;
+		return gamesScope.showInvitationInbox();
 	}
 
 	public InvitationBuffer getInvitations() {
@@ -338,31 +388,31 @@ public class GpgAndroidAdapter {
 	}
 
 	public void dismissRoomInvitation(String invitationId) {
-		
+		gamesScope.dismissRoomInvitation(invitationId);
 	}
 
 	public void declineRoomInvitation(String invitationId) {
-		
+		gamesScope.declineRoomInvitation(invitationId);
 	}
 
 	public boolean loadState(int stateKey) {
-		return true;
+		return appStateScope.loadState(stateKey);
 	}
 
 	public boolean updateState(int stateKey, byte[] stateData) {
-		return true;
+		return appStateScope.updateState(stateKey, stateData);
 	}
 
 	public boolean listStates() {
-		return true;
+		return appStateScope.listStates();
 	}
 
 	public boolean resolveState(int stateKey, String resolvedVersion, byte[] resolvedData) {
-		return true;
+		return appStateScope.resolveState(stateKey, resolvedVersion, resolvedData);
 	}
 
 	public boolean deleteState(int stateKey) {
-		return true;
+		return appStateScope.deleteState(stateKey);
 	}
 
 	public byte[] getStateLocalData(int stateKey) {

@@ -1,9 +1,13 @@
 package com.lorsarel.gpg.android;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 public class ProxyActivity extends Activity {
 
@@ -39,8 +43,44 @@ public class ProxyActivity extends Activity {
 		void onProxyActivityResult(int requestCode, int responseCode, Intent data);
 	}
 
+	/**
+	 * Opens the screen wrapped in the extras, once: a recreated activity whose screen is still
+	 * running only waits for its result.
+	 */
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			running = savedInstanceState.getBoolean(STATE_RUNNING, false);
+		}
+		if (running) {
+			return;
+		}
+		Intent extras = getIntent();
+		Intent screen = new Intent(extras.getStringExtra(EXTRA_ACTION));
+		screen.putExtras(extras);
+		if (extras.hasExtra(EXTRA_CLASS_NAME)) {
+			screen.setClassName(extras.getStringExtra(EXTRA_PACKAGE_NAME), extras.getStringExtra(EXTRA_CLASS_NAME));
+		}
+		int requestCode = extras.getIntExtra(EXTRA_REQUEST_CODE, 0);
+		try {
+			startActivityForResult(screen, requestCode);
+			running = true;
+		} catch (ActivityNotFoundException e) {
+			sendResult(RESULT_FAILED_TO_START, requestCode, Activity.RESULT_CANCELED, null);
+		}
+	}
 
+	/**
+	 * Broadcasts the outcome as ResolverResultReceiver reads it, then finishes.
+	 */
+	private void sendResult(int result, int requestCode, int responseCode, Intent data) {
+		Intent intent = data == null ? new Intent() : data;
+		intent.setAction(Intent.ACTION_SEND);
+		intent.putExtra(EXTRA_RESULT, result);
+		intent.putExtra(EXTRA_REQUEST_CODE, requestCode);
+		intent.putExtra(EXTRA_RESPONSE_CODE, responseCode);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
+		finish();
 	}
 
 	@Override
@@ -51,18 +91,38 @@ public class ProxyActivity extends Activity {
 	}
 
 	public static void setCallback(Context context, Callback callback) {
-
+		LocalBroadcastManager.getInstance(context).registerReceiver(new ProxyResultReceiver(callback),
+				new IntentFilter(Intent.ACTION_SEND));
 	}
 
+	/**
+	 * Opens ProxyActivity, which opens the screen of intent for its result under requestCode.
+	 */
 	public static void startForResult(Context context, Intent intent, int requestCode) {
-
+		Intent proxy = new Intent(context, ProxyActivity.class);
+		if (intent.getExtras() != null) {
+			proxy.putExtras(intent.getExtras());
+		}
+		proxy.putExtra(EXTRA_ACTION, intent.getAction());
+		ComponentName component = intent.getComponent();
+		if (component != null) {
+			proxy.putExtra(EXTRA_PACKAGE_NAME, component.getPackageName());
+			proxy.putExtra(EXTRA_CLASS_NAME, component.getClassName());
+		}
+		proxy.putExtra(EXTRA_REQUEST_CODE, requestCode);
+		context.startActivity(proxy);
 	}
 
+	/**
+	 * A screen whose result nobody reads: its outcome is broadcast under request code 0.
+	 */
 	public static void start(Context context, Intent intent) {
-
+		startForResult(context, intent, 0);
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-
+		running = false;
+		sendResult(resultCode == Activity.RESULT_CANCELED ? RESULT_CANCELED : RESULT_FINISHED,
+				requestCode, resultCode, data);
 	}
 }
