@@ -36,9 +36,16 @@ import java.io.FileOutputStream;
 public class SignInTest {
 	private GpgAndroidAdapter adapter;
 
-	/** The Unity messages of the "PlayGames" object: method then status. */
+	/**
+	 * The game object of this test's adapter. Each test gets its own, since the broadcast
+	 * receivers of earlier tests' adapters stay registered.
+	 */
+	private static String gameObject;
+	private static int adapters;
+
+	/** How often the game object was sent this method and status. */
 	static int told(String method, String status) {
-		return logged("UnityPlayer", "PlayGames " + method + " " + status);
+		return logged("UnityPlayer", gameObject + " " + method + " " + status);
 	}
 
 	static void idle() {
@@ -48,7 +55,8 @@ public class SignInTest {
 	/** The game's first steps: the app is up, the player not signed in, and the adapter made. */
 	static GpgAndroidAdapter newAdapter() {
 		MainActivityTest.launch();
-		GpgAndroidAdapter adapter = new GpgAndroidAdapter("PlayGames", false, false);
+		gameObject = "PlayGames" + ++adapters;
+		GpgAndroidAdapter adapter = new GpgAndroidAdapter(gameObject, false, false);
 		adapter.signOut();
 		return adapter;
 	}
@@ -120,11 +128,10 @@ public class SignInTest {
 
 	@Test
 	public void resolverWithNothingToResolveReportsTheInconsistency() {
-		new GpgAndroidAdapter("Inconsistency", false, false);
 		ConnectionResolver resolver = Robolectric.buildActivity(ConnectionResolver.class).setup().get();
 		idle();
 		assertTrue(resolver.isFinishing());
-		assertEquals(1, logged("UnityPlayer", "Inconsistency onConnectionFailed 1098"));
+		assertEquals(1, told("onConnectionFailed", "1098"));
 	}
 
 	@Test
