@@ -2,7 +2,6 @@ package com.google.android.gms.appstate;
 
 import android.content.Context;
 
-import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.common.PlayServicesClient;
 
 import java.util.ArrayList;
@@ -22,25 +21,18 @@ public class AppStateClient extends PlayServicesClient {
 	private final Map<Integer, byte[]> data = new HashMap<Integer, byte[]>();
 	private final Map<Integer, Integer> versions = new HashMap<Integer, Integer>();
 
-	private AppStateClient(Context context, ConnectionCallbacks callbacks,
-			OnConnectionFailedListener failedListener) {
-		super(context, callbacks, failedListener);
+	private AppStateClient(Builder builder) {
+		super(builder);
 	}
 
-	public static final class Builder {
-		private final Context context;
-		private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
-		private final GooglePlayServicesClient.OnConnectionFailedListener failedListener;
-
-		public Builder(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
-				GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
-			this.context = context;
-			this.callbacks = callbacks;
-			this.failedListener = failedListener;
+	public static final class Builder extends PlayServicesClient.Builder {
+		public Builder(Context context, ConnectionCallbacks callbacks,
+				OnConnectionFailedListener failedListener) {
+			super(context, callbacks, failedListener);
 		}
 
 		public AppStateClient create() {
-			return new AppStateClient(context, callbacks, failedListener);
+			return new AppStateClient(this);
 		}
 	}
 

@@ -21,11 +21,24 @@ public abstract class PlayServicesClient implements GooglePlayServicesClient {
 	private boolean connected;
 	private boolean connecting;
 
-	protected PlayServicesClient(Context context, ConnectionCallbacks callbacks,
-			OnConnectionFailedListener failedListener) {
-		this.context = context;
-		this.callbacks = callbacks;
-		this.failedListener = failedListener;
+	protected PlayServicesClient(Builder builder) {
+		context = builder.context;
+		callbacks = builder.callbacks;
+		failedListener = builder.failedListener;
+	}
+
+	/** What each client's Builder is given. */
+	protected static class Builder {
+		private final Context context;
+		private final ConnectionCallbacks callbacks;
+		private final OnConnectionFailedListener failedListener;
+
+		protected Builder(Context context, ConnectionCallbacks callbacks,
+				OnConnectionFailedListener failedListener) {
+			this.context = context;
+			this.callbacks = callbacks;
+			this.failedListener = failedListener;
+		}
 	}
 
 	protected void log(String what) {

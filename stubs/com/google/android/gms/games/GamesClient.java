@@ -3,7 +3,6 @@ package com.google.android.gms.games;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.android.gms.common.GooglePlayServicesClient;
 import com.google.android.gms.common.PlayServicesClient;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.OnAchievementsLoadedListener;
@@ -45,25 +44,18 @@ public class GamesClient extends PlayServicesClient {
 	private int rooms;
 	private int tokens;
 
-	private GamesClient(Context context, ConnectionCallbacks callbacks,
-			OnConnectionFailedListener failedListener) {
-		super(context, callbacks, failedListener);
+	private GamesClient(Builder builder) {
+		super(builder);
 	}
 
-	public static final class Builder {
-		private final Context context;
-		private final GooglePlayServicesClient.ConnectionCallbacks callbacks;
-		private final GooglePlayServicesClient.OnConnectionFailedListener failedListener;
-
-		public Builder(Context context, GooglePlayServicesClient.ConnectionCallbacks callbacks,
-				GooglePlayServicesClient.OnConnectionFailedListener failedListener) {
-			this.context = context;
-			this.callbacks = callbacks;
-			this.failedListener = failedListener;
+	public static final class Builder extends PlayServicesClient.Builder {
+		public Builder(Context context, ConnectionCallbacks callbacks,
+				OnConnectionFailedListener failedListener) {
+			super(context, callbacks, failedListener);
 		}
 
 		public GamesClient create() {
-			return new GamesClient(context, callbacks, failedListener);
+			return new GamesClient(this);
 		}
 	}
 
