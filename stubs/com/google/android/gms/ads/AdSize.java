@@ -1,16 +1,11 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the Mobile Ads banner size: width and height in dp.
+ * Stand-in for the Mobile Ads banner size: only the size that the app names.
  */
 public final class AdSize {
-	public static final AdSize BANNER = new AdSize(320, 50);
+	public static final AdSize BANNER = new AdSize();
 
-	public final int width;
-	public final int height;
-
-	public AdSize(int width, int height) {
-		this.width = width;
-		this.height = height;
+	private AdSize() {
 	}
 }
