@@ -100,9 +100,7 @@ public class ProxyActivity extends Activity {
 	 */
 	public static void startForResult(Context context, Intent intent, int requestCode) {
 		Intent proxy = new Intent(context, ProxyActivity.class);
-		if (intent.getExtras() != null) {
-			proxy.putExtras(intent.getExtras());
-		}
+		proxy.putExtras(intent);
 		proxy.putExtra(EXTRA_ACTION, intent.getAction());
 		ComponentName component = intent.getComponent();
 		if (component != null) {
