@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +35,10 @@ public class GamesTest {
 	static ActivityController<ProxyActivity> proxy() {
 		Intent opened = shadowOf(main()).getNextStartedActivity();
 		assertEquals(ProxyActivity.class.getName(), opened.getComponent().getClassName());
-		return Robolectric.buildActivity(ProxyActivity.class, opened).setup();
+		ActivityController<ProxyActivity> proxy = Robolectric.buildActivity(ProxyActivity.class, opened).create();
+		// The platform throws SuperNotCalledException when onCreate skips Activity.onCreate.
+		assertTrue((Boolean) ReflectionHelpers.getField(proxy.get(), "mCalled"));
+		return proxy.start().postCreate(null).resume().visible();
 	}
 
 	/** The screen that ProxyActivity opened. */
