@@ -34,10 +34,10 @@ import java.util.List;
 public class GpgAndroidAdapter {
 
 	/**
-	 * ResolverResultReceiver passes the literal 1098 to onConnectionFailed, so keep the two values
-	 * equal.
+	 * The error code ResolverResultReceiver passes to onConnectionFailed when ConnectionResolver
+	 * had nothing to resolve.
 	 */
-	private static final int CONNECTION_RESOLVER_INCONSISTENCY = 1098;
+	static final int CONNECTION_RESOLVER_INCONSISTENCY = 1098;
 	private static final String TAG = GpgAndroidAdapter.class.getSimpleName();
 	/**
 	 * Static, so one resolver scope is shared by every adapter instance.

@@ -16,8 +16,8 @@ final class ProxyResultReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		int requestCode = intent.getIntExtra("ConnectionResolverRequestCode", 0);
-		int responseCode = intent.getIntExtra("ConnectionResolverResponseCode", 0);
+		int requestCode = intent.getIntExtra(ConnectionResolver.EXTRA_REQUEST_CODE, 0);
+		int responseCode = intent.getIntExtra(ConnectionResolver.EXTRA_RESPONSE_CODE, 0);
 		callback.onProxyActivityResult(requestCode, responseCode, intent);
 	}
 }

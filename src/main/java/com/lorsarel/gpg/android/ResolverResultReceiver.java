@@ -15,17 +15,15 @@ class ResolverResultReceiver extends BroadcastReceiver {
 	}
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.hasExtra("ConnectionResolverResult")) {
+		if (intent.hasExtra(ConnectionResolver.EXTRA_RESULT)) {
 			// Missing extras read as 0 here and below.
-			int result = intent.getIntExtra("ConnectionResolverResult", 0);
+			int result = intent.getIntExtra(ConnectionResolver.EXTRA_RESULT, 0);
 			if (result == ConnectionResolver.RESULT_INCONSISTENCY) {
-				// 1098 is the same value as CONNECTION_RESOLVER_INCONSISTENCY in
-				// GpgAndroidAdapter.
-				adapter.onConnectionFailed(1098);
+				adapter.onConnectionFailed(GpgAndroidAdapter.CONNECTION_RESOLVER_INCONSISTENCY);
 			}
 			if (result == ConnectionResolver.RESULT_FINISH) {
-				int requestCode = intent.getIntExtra("ConnectionResolverRequestCode", 0);
-				int responseCode = intent.getIntExtra("ConnectionResolverResponseCode", 0);
+				int requestCode = intent.getIntExtra(ConnectionResolver.EXTRA_REQUEST_CODE, 0);
+				int responseCode = intent.getIntExtra(ConnectionResolver.EXTRA_RESPONSE_CODE, 0);
 				// A resolver result that arrives while no scope is connecting is dropped.
 				if (adapter.currentConnectionScope != null) {
 					adapter.currentConnectionScope.onConectionResolverResult(requestCode, responseCode, intent);
