@@ -34,7 +34,7 @@ public class ConnectionResolver extends Activity {
 	 */
 	private static boolean connecting = false;
 	
-	private Scope adapter = null;
+	private Scope scope = null;
 		
 	
 	/* 
@@ -45,9 +45,9 @@ public class ConnectionResolver extends Activity {
 		// Cleared first so a later onStart may begin a new resolution.
 		connecting = false;
 
-		// With no adapter the result is broadcast with RESULT_FINISH plus both codes. A null
+		// With no scope the result is broadcast with RESULT_FINISH plus both codes. A null
 		// intent is replaced by an empty one.
-		if (adapter == null) {
+		if (scope == null) {
 			if (intent == null) { 
 				intent = new Intent(); 
 			}
@@ -57,7 +57,7 @@ public class ConnectionResolver extends Activity {
 			intent.putExtra(EXTRA_RESPONSE_CODE, responseCode);
 			LocalBroadcastManager.getInstance(this).sendBroadcast(intent);			
 		} else {
-			adapter.onConectionResolverResult(requestCode, responseCode, intent);
+			scope.onConectionResolverResult(requestCode, responseCode, intent);
 		}
 		
 		finish();
@@ -67,13 +67,9 @@ public class ConnectionResolver extends Activity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {				
-		android.os.Process.myTid();
-		android.os.Process.myPid();
-		android.os.Process.myUid();
-		
-		adapter = GpgAndroidAdapter.connectionResolver;
-		if (adapter == null) {
-			// The flag is restored from saved state only when no adapter is available.
+		scope = GpgAndroidAdapter.connectionResolver;
+		if (scope == null) {
+			// The flag is restored from saved state only when no scope is available.
 			if ((savedInstanceState != null) ) {
 				connecting = savedInstanceState.getBoolean(STATE_CONNECTING, false); 
 			}
@@ -92,17 +88,17 @@ public class ConnectionResolver extends Activity {
 	protected void onStart() {
 		super.onStart();
 		
-		// With no adapter and nothing pending there is nothing to resolve, so RESULT_INCONSISTENCY
+		// With no scope and nothing pending there is nothing to resolve, so RESULT_INCONSISTENCY
 		// is broadcast and the activity closes.
 		if (! connecting) {
-			if (adapter == null) {			
+			if (scope == null) {			
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.putExtra(EXTRA_RESULT, RESULT_INCONSISTENCY);
 				LocalBroadcastManager.getInstance(this).sendBroadcast(intent);				
 				finish();				
 			} else {
 				connecting = true;
-				adapter.onConectionResolverCreate(this);
+				scope.onConectionResolverCreate(this);
 			}
 		}
 	}			
