@@ -97,16 +97,12 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 	 * so room id tracking is per config.
 	 */
 	private RoomConfig.Builder makeBasicRoomConfigBuilder() {
-		RoomListener rl;
-		RoomConfig.Builder rcBuilder;
+		RoomListener listener = new RoomListener(this);
+		RoomConfig.Builder builder = RoomConfig.builder(listener);
+		builder.setRoomStatusUpdateListener(listener);
+		builder.setMessageReceivedListener(listener);
 
-		rl=new RoomListener(this);
-		rcBuilder = RoomConfig.builder(rl);
-		rcBuilder.setRoomStatusUpdateListener(rl);
-		rcBuilder.setMessageReceivedListener(rl);
-		
-
-		return rcBuilder;
+		return builder;
 	}		
 
 	// Tracks the current room id and forwards room events to the scope
@@ -119,10 +115,10 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 		 * with it because onRealTimeMessageReceived receives no Room.
 		 */
 		private String _roomId;
-		private GamesScope _context;
+		private GamesScope _scope;
 
-		public RoomListener(GamesScope context) {
-			_context=context;
+		public RoomListener(GamesScope scope) {
+			_scope=scope;
 		}
 
 		private void updateRoomId(Room room) {
@@ -138,98 +134,98 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 	@Override
 	public void onConnectedToRoom(Room room) {
 		updateRoomId(room);
-		_context.onConnectedToRoom(room);
+		_scope.onConnectedToRoom(room);
 		}
 		
 	@Override
 	public void onDisconnectedFromRoom(Room room) {
 		updateRoomId(room);
-		_context.onDisconnectedFromRoom(room);
+		_scope.onDisconnectedFromRoom(room);
 		}
 		
 		@Override
  			public void onJoinedRoom(int statusCode,Room room) {
  				updateRoomId(room);
-				_context.onJoinedRoom(statusCode,room);
+				_scope.onJoinedRoom(statusCode,room);
  			}
  		
 		@Override
-			public void onLeftRoom(int statusCode,String s) {
-				_context.onLeftRoom(statusCode,s);
+			public void onLeftRoom(int statusCode,String roomId) {
+				_scope.onLeftRoom(statusCode,roomId);
 			}
 		
 		/**
 		 * P2P events are not forwarded to the scope.
 		 */
 		@Override
-		public void onP2PConnected(String s) {}
+		public void onP2PConnected(String participantId) {}
 		
 		@Override
-		public void onP2PDisconnected(String s) {}
+		public void onP2PDisconnected(String participantId) {}
 		
 		@Override
 		public void onPeerDeclined(Room room, List<String> participantIds) {
 			updateRoomId(room);
-			_context.onPeerDeclined(room, participantIds);
+			_scope.onPeerDeclined(room, participantIds);
 		}
 		
 		@Override
 		public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 			updateRoomId(room);
-			_context.onPeerInvitedToRoom(room, participantIds);
+			_scope.onPeerInvitedToRoom(room, participantIds);
 		}
 		
 		@Override
 		public void onPeerJoined(Room room, List<String> participantIds) {
 			updateRoomId(room);
-			_context.onPeerJoined(room, participantIds);
+			_scope.onPeerJoined(room, participantIds);
 		}
 		
 		@Override
 		public void onPeerLeft(Room room, List<String> participantIds) {
 			updateRoomId(room);
-			_context.onPeerLeft(room, participantIds);
+			_scope.onPeerLeft(room, participantIds);
 		}
 		
 		@Override
 		public void onPeersConnected(Room room, List<String> participantIds) {
 			updateRoomId(room);
-			_context.onPeersConnected(room, participantIds);
+			_scope.onPeersConnected(room, participantIds);
 		}
 		
 		@Override
 		public void onPeersDisconnected(Room room, List<String> participantIds) {
 			updateRoomId(room);
-			_context.onPeersDisconnected(room, participantIds);
+			_scope.onPeersDisconnected(room, participantIds);
 		}
 		
 		@Override
 		public void onRealTimeMessageReceived(RealTimeMessage msg) {
-			_context.onRealTimeMessageReceived(_roomId, msg);
+			_scope.onRealTimeMessageReceived(_roomId, msg);
 		}
 		
 		@Override
 		public void onRoomAutoMatching(Room room) {
 			updateRoomId(room);
-			_context.onRoomAutoMatching(room);
+			_scope.onRoomAutoMatching(room);
 		}
 		
 		@Override
 		public void onRoomConnected(int statusCode,Room room) {
 			updateRoomId(room);
-			_context.onRoomConnected(statusCode, room);
+			_scope.onRoomConnected(statusCode, room);
 		}
 		
 		@Override
 		public void onRoomConnecting(Room room) {
 			updateRoomId(room);
-			_context.onRoomConnecting(room);
+			_scope.onRoomConnecting(room);
 		}
 		
 		@Override
 		public void onRoomCreated(int statusCode,Room room) {
 			updateRoomId(room);
-        	_context.onRoomCreated(statusCode, room);
+        	_scope.onRoomCreated(statusCode, room);
 		}
 
 	}
@@ -278,8 +274,7 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 			
 			// A null or empty array invites nobody. The builder gets an ArrayList copy of the ids.
 			if ((invitedPlayerIds != null) && (invitedPlayerIds.length > 0)) {
-				ArrayList<String> arrayList = new ArrayList<String>(Arrays.asList(invitedPlayerIds));							
-				roomConfigBuilder.addPlayersToInvite(arrayList);
+				roomConfigBuilder.addPlayersToInvite(new ArrayList<String>(Arrays.asList(invitedPlayerIds)));
 			}
 			
 			RoomConfig roomConfig = roomConfigBuilder.build();
@@ -292,13 +287,13 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 	}
 
 	/**
-	 * fRoomID is the id of the invitation to accept; the outcome arrives through onJoinedRoom.
+	 * Accepts the invitation; the outcome arrives through onJoinedRoom.
 	 */
-	public boolean joinRoom(String fRoomID) {
+	public boolean joinRoom(String invitationId) {
 		if (!client.isConnected()) {
 			return false;
 		}
-		client.joinRoom(makeBasicRoomConfigBuilder().setInvitationIdToAccept(fRoomID).build());
+		client.joinRoom(makeBasicRoomConfigBuilder().setInvitationIdToAccept(invitationId).build());
 		return true;
 	}
 		
@@ -315,40 +310,40 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 		}
 	}
 	
-	public boolean leaveRoom(String fRoomID) {	
+	public boolean leaveRoom(String roomId) {	
 		if (!client.isConnected()) {
 			return false;
 		}
-		client.leaveRoom(this, fRoomID);
+		client.leaveRoom(this, roomId);
 		return true;
 	}
 
 	/**
 	 * The client's return value is passed back unchanged.
 	 */
-	public int sendUnreliableRealTimeMessage(byte[] data, final String fRoomID, String receiverParticipantID) {		
-		return client.sendUnreliableRealTimeMessage(data, fRoomID, receiverParticipantID);
+	public int sendUnreliableRealTimeMessage(byte[] data, final String roomId, String receiverParticipantID) {		
+		return client.sendUnreliableRealTimeMessage(data, roomId, receiverParticipantID);
 	}
 	
-	public int sendUnreliableRealTimeMessage(byte[] data, final String fRoomID, String[] receiverParticipantIDs) {			
+	public int sendUnreliableRealTimeMessage(byte[] data, final String roomId, String[] receiverParticipantIDs) {			
 		// A null id array throws NullPointerException here.
-		ArrayList<String> recieverList = new ArrayList<String>(Arrays.asList(receiverParticipantIDs));
-		return client.sendUnreliableRealTimeMessage(data, fRoomID, recieverList);
+		ArrayList<String> receiverList = new ArrayList<String>(Arrays.asList(receiverParticipantIDs));
+		return client.sendUnreliableRealTimeMessage(data, roomId, receiverList);
 	}
 
-	public int sendUnreliableRealTimeMessageToAll(byte[] data, final String fRoomID) {
-		return client.sendUnreliableRealTimeMessageToAll(data, fRoomID);
+	public int sendUnreliableRealTimeMessageToAll(byte[] data, final String roomId) {
+		return client.sendUnreliableRealTimeMessageToAll(data, roomId);
 	}
 	
-	public int sendReliableRealTimeMessage(byte[] data, final String fRoomID, String receiverParticipantID) {
+	public int sendReliableRealTimeMessage(byte[] data, final String roomId, String receiverParticipantID) {
 		// The send result reaches Unity as "<result> <roomId> <token> <recipient>", e.g. "0 r1 7
-		// p2". fRoomID is final so the listener can capture it.
+		// p2". roomId is final so the listener can capture it.
 		return client.sendReliableRealTimeMessage(new RealTimeReliableMessageSentListener() {					
 			@Override
 			public void onRealTimeMessageSent(int result, int tokenId, String recipientParticipantId) {					
-				container.unitySendStatus("onRealTimeMessageSent", result + " " + fRoomID + " " + tokenId + " " + recipientParticipantId);
+				container.unitySendStatus("onRealTimeMessageSent", result + " " + roomId + " " + tokenId + " " + recipientParticipantId);
 			}
-		}, data, fRoomID, receiverParticipantID);
+		}, data, roomId, receiverParticipantID);
 	}
 	
     // *** Lifecycle *** //
@@ -465,21 +460,21 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 		return true;
 	}    
 
-	public boolean loadTopScores(String leaderboardId, int power, int i, int leaderboardSimpleSize) {
+	public boolean loadTopScores(String leaderboardId, int span, int collection, int maxResults) {
 		if (!client.isConnected()) {
 			return false;
 		}
 		loadingScores = true;
-		client.loadTopScores(new LeaderboardScoresLoadedListener(this, power, i), leaderboardId, power, i, leaderboardSimpleSize);
+		client.loadTopScores(new LeaderboardScoresLoadedListener(this, span, collection), leaderboardId, span, collection, maxResults);
 		return true;
 	}
 
-	public boolean loadPlayerCenteredScores(String leaderboardId, int power, int i, int leaderboardSimpleSize) {
+	public boolean loadPlayerCenteredScores(String leaderboardId, int span, int collection, int maxResults) {
 		if (!client.isConnected()) {
 			return false;
 		}
 		loadingScores = true;
-		client.loadPlayerCenteredScores(new LeaderboardScoresLoadedAltListener(this, power, i), leaderboardId, power, i, leaderboardSimpleSize);
+		client.loadPlayerCenteredScores(new LeaderboardScoresLoadedAltListener(this, span, collection), leaderboardId, span, collection, maxResults);
 		return true;
 	}
 	
@@ -491,19 +486,19 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 		return true;
 	}
 	
-	public boolean loadInvitablePlayers(int actualSize, boolean reset) {
+	public boolean loadInvitablePlayers(int pageSize, boolean forceReload) {
 		if (!client.isConnected()) {
 			return false;
 		}
-		client.loadInvitablePlayers(new InvitablePlayersLoadedListener(this), actualSize, reset);
+		client.loadInvitablePlayers(new InvitablePlayersLoadedListener(this), pageSize, forceReload);
 		return true;
 	}
 	
-	public boolean loadMoreInvitablePlayers(int i) {
+	public boolean loadMoreInvitablePlayers(int pageSize) {
 		if (!client.isConnected()) {
 			return false;
 		}
-		client.loadMoreInvitablePlayers(new MoreInvitablePlayersLoadedListener(this), i);
+		client.loadMoreInvitablePlayers(new MoreInvitablePlayersLoadedListener(this), pageSize);
 		return true;
 	}	
 	
@@ -544,11 +539,11 @@ public class GamesScope extends Scope implements ProxyActivity.Callback, OnInvit
 	/**
 	 * Opens the waiting room for the room last created or joined; false without one.
 	 */
-	public boolean showRealTimeWaitingRoom(int i) {
+	public boolean showRealTimeWaitingRoom(int minParticipantsToStart) {
 		if (!client.isConnected() || joinedRoom == null) {
 			return false;
 		}
-		ProxyActivity.startForResult(UnityPlayer.currentActivity, client.getRealTimeWaitingRoomIntent(joinedRoom, i), REQUEST_SHOW_REALTIME_WAITING_ROOM);
+		ProxyActivity.startForResult(UnityPlayer.currentActivity, client.getRealTimeWaitingRoomIntent(joinedRoom, minParticipantsToStart), REQUEST_SHOW_REALTIME_WAITING_ROOM);
 		return true;
 	}
 	
