@@ -1,5 +1,6 @@
 package com.lorsarel.gpg.android;
 
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.OnAchievementsLoadedListener;
 
@@ -14,7 +15,7 @@ class AchievementsLoadedListener implements OnAchievementsLoadedListener {
 	public void onAchievementsLoaded(int statusCode, AchievementBuffer achievements) {
 		// Achievements are replaced only on status 0, keeping the previous buffer after a failure.
 		// Unity always receives the status code.
-		if (statusCode == 0) {
+		if (statusCode == GamesClient.STATUS_OK) {
 			scope.achievements = achievements;
 		}
 		scope.container.unitySendStatus("onAchievementsLoaded", statusCode);				

@@ -39,7 +39,7 @@ public class AppStateScope extends Scope {
 		public void onStateLoaded(int statusCode, int stateKey, byte[] data) {
 			// Only status 0 caches the data. Any other status drops the entry, so
 			// getStateLocalData returns null for that key. The message is "<status> <key>".
-			if (statusCode == 0) {
+			if (statusCode == AppStateClient.STATUS_OK) {
 				localStates.put(stateKey, data);
 			} else {
 				localStates.remove(stateKey);				

@@ -1,6 +1,7 @@
 package com.lorsarel.gpg.android;
 
 import com.google.android.gms.games.GameBuffer;
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.OnGamesLoadedListener;
 
 class GamesLoadedListener implements OnGamesLoadedListener {
@@ -15,7 +16,7 @@ class GamesLoadedListener implements OnGamesLoadedListener {
 	public void onGamesLoaded(int statusCode, GameBuffer games) {
 		// The buffer is replaced only on status 0, so a failure leaves the earlier one. Unity
 		// always gets the status.
-		if (statusCode == 0) {
+		if (statusCode == GamesClient.STATUS_OK) {
 			scope.games = games;
 		}
 		scope.container.unitySendStatus("onGamesLoaded", statusCode);				

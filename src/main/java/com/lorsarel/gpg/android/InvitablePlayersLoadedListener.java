@@ -1,5 +1,6 @@
 package com.lorsarel.gpg.android;
 
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.OnPlayersLoadedListener;
 import com.google.android.gms.games.PlayerBuffer;
 
@@ -15,7 +16,7 @@ class InvitablePlayersLoadedListener implements OnPlayersLoadedListener {
 	public void onPlayersLoaded(int statusCode, PlayerBuffer players) {
 		// On status 0 the whole invitable-players buffer is replaced. Unity always receives the
 		// status code.
-		if (statusCode == 0) {
+		if (statusCode == GamesClient.STATUS_OK) {
 			scope.invitablePlayers = players;
 		}
 		scope.container.unitySendStatus("onInvitablePlayersLoaded", statusCode);				

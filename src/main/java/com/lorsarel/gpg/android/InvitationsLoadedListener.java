@@ -1,5 +1,6 @@
 package com.lorsarel.gpg.android;
 
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.multiplayer.InvitationBuffer;
 import com.google.android.gms.games.multiplayer.OnInvitationsLoadedListener;
 
@@ -15,7 +16,7 @@ class InvitationsLoadedListener implements OnInvitationsLoadedListener {
 	public void onInvitationsLoaded(int statusCode, InvitationBuffer invitations) {
 		// Invitations are replaced only on status 0, keeping the previous buffer after a failure.
 		// Unity always receives the status code.
-		if (statusCode == 0) {
+		if (statusCode == GamesClient.STATUS_OK) {
 			scope.invitations = invitations;
 		}
 		scope.container.unitySendStatus("onInvitationsLoaded", statusCode);		

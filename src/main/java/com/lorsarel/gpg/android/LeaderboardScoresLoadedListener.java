@@ -1,5 +1,6 @@
 package com.lorsarel.gpg.android;
 
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.leaderboard.LeaderboardBuffer;
 import com.google.android.gms.games.leaderboard.LeaderboardScoreBuffer;
 import com.google.android.gms.games.leaderboard.OnLeaderboardScoresLoadedListener;
@@ -26,7 +27,7 @@ class LeaderboardScoresLoadedListener implements OnLeaderboardScoresLoadedListen
 		scope.loadingScores = false;
 		// All four fields change together on success, keeping span and collection matched with
 		// their scores.
-		if (statusCode == 0) {
+		if (statusCode == GamesClient.STATUS_OK) {
 			scope.leaderboardScoresSpan = span;
 			scope.leaderboardScoresCollection = collection;
 			scope.leaderboardScoresSource = leaderboard;

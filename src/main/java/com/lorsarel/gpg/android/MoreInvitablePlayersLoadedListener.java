@@ -1,5 +1,6 @@
 package com.lorsarel.gpg.android;
 
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.OnPlayersLoadedListener;
 import com.google.android.gms.games.PlayerBuffer;
 
@@ -15,7 +16,7 @@ class MoreInvitablePlayersLoadedListener implements OnPlayersLoadedListener {
 	public void onPlayersLoaded(int statusCode, PlayerBuffer players) {
 		// The buffer is replaced, not appended to, on status 0. Only the Unity message name
 		// differs from the first-page listener.
-		if (statusCode == 0) {
+		if (statusCode == GamesClient.STATUS_OK) {
 			scope.invitablePlayers = players;
 		}
 		scope.container.unitySendStatus("onMoreInvitablePlayersLoaded", statusCode);				
